@@ -168,6 +168,12 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 		}
 	}
 	
+	// Ends the running playback: Next and Back no longer read aloud.
+	static void stopAlarm(MainActivity activity)
+	{
+		activity.speaking = false;
+	}
+	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
@@ -303,6 +309,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 										break;
     					case GLORIOSI:	rosaryState.mystery = com.dalrofen.rosary.utility.Mystery.DOLOROSI;
     									rosaryState.position = 79;
+    									rosaryState.position--;
     									break;
     					default:		rosaryState.position--;
     				}

@@ -29,7 +29,7 @@ final class ResetClickListener implements DialogInterface.OnClickListener
 				// The new state must exist before the current prayer is read from it, and views
 				// are updated last.
 				activity.rosaryState = new RosaryState(activity);
-				activity.currentPrayer = activity.rosaryState.getCurrentPrayer(activity);
+				activity.currentPrayer = activity.rosaryState.getPrayer(activity);
 				activity.updatePrayerViews();
 				break;
 			case DialogInterface.BUTTON_NEGATIVE:
