@@ -41,7 +41,8 @@ public class TimePreference extends DialogPreference
 			}
 			else
 			{
-				result = String.format("%02d", hour) + ":" + String.format("%02d", minute) + "AM";
+				// Hour 0 shows as 12AM, as in SettingsActivity.
+				result = String.format("%02d", hour == 0 ? 12 : hour) + ":" + String.format("%02d", minute) + "AM";
 			}
 		}
 		return result;
