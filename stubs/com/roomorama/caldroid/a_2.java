@@ -65,7 +65,6 @@ public abstract class a_2 extends Fragment
 		data.put("minDate", null);
 		data.put("maxDate", null);
 		data.put("startDayOfWeek", args.getInt("startDayOfWeek", Calendar.SUNDAY));
-		data.put("sixWeeksInCalendar", args.getBoolean("sixWeeksInCalendar", true));
 		return data;
 	}
 

@@ -33,7 +33,6 @@ public abstract class g extends BaseAdapter
 		i_2 = (a.a.a_2) caldroidData.get("minDate");
 		j = (a.a.a_2) caldroidData.get("maxDate");
 		Integer start = (Integer) caldroidData.get("startDayOfWeek");
-		Boolean sixWeeks = (Boolean) caldroidData.get("sixWeeksInCalendar");
 		Calendar cal = Calendar.getInstance();
 		cal.clear();
 		cal.set(year, month - 1, 1);
@@ -42,11 +41,6 @@ public abstract class g extends BaseAdapter
 		{
 			a.add(new a.a.a_2(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH)));
 			cal.add(Calendar.DATE, 1);
-		}
-		// Without six weeks, drop trailing weeks that hold only next month's days.
-		while(Boolean.FALSE.equals(sixWeeks) && a.get(a.size() - 7).b() != month)
-		{
-			a.subList(a.size() - 7, a.size()).clear();
 		}
 	}
 
