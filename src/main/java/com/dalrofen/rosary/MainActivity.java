@@ -389,7 +389,6 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 	     // The old banner is taken out of the container before a new AdView is built and added, so
 	     // only one banner sits there after rotation.
 	     if(adView!=null){
-	    	 adView=(AdView) findViewById(R.id.adView1);
 			 lin.removeAllViews();
 	    	 try{adView.c();}
 	    	 catch(Exception ex){}
@@ -671,7 +670,9 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 	    float targetSpeed = ((float) prefs.getInt("speed_value", 80)) / 100;
 	    
         ttsSupported= true;
-        // A new engine is made on every resume. onInit may later clear ttsSupported again.
+        // A new engine is made on every resume, after the previous one is shut down. onInit may
+        // later clear ttsSupported again.
+        if (tts != null) tts.shutdown();
         tts = new TextToSpeech(getApplicationContext(), this);
         
 		tts.setSpeechRate(targetSpeed);

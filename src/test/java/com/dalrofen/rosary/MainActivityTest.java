@@ -212,7 +212,9 @@ public class MainActivityTest
 		assertEquals(40, b.rosaryState.position);
 		assertTrue(b.rosaryState.completed);
 		at(b, Mystery.DOLOROSI, 1);
+		TextToSpeech first = b.tts;
 		controller.pause().resume();
+		assertTrue(shadowOf(first).isShutdown());
 		assertEquals(Mystery.GAUDIOSI, b.rosaryState.mystery);
 		assertEquals(0, b.rosaryState.position);
 	}

@@ -86,7 +86,9 @@ public class CaldroidSampleActivity extends q
 				store.database.execSQL("DELETE FROM recite;");
 				store.helper.close();
 
+				final com.roomorama.caldroid.h listener = calendarFragment.aO;
 				calendarFragment = new ReciteCalendarFragment();
+				calendarFragment.aO = listener;
 				final Bundle args = new Bundle();
 				final Calendar cal = Calendar.getInstance();
 				args.putInt("month", cal.get(Calendar.MONTH) + 1);

@@ -35,14 +35,16 @@ final class DateClickListener extends com.roomorama.caldroid.h
 		cal.set(Calendar.SECOND, 0);
 		cal.set(Calendar.MILLISECOND, 0);
 		final long todaymilliseconds = cal.getTimeInMillis();
-		// Counts plays from that midnight to midnight plus MILLIS_PER_DAY.
-		final String query2 = "SELECT count() FROM recite WHERE play BETWEEN " + todaymilliseconds + " AND " + (todaymilliseconds + ReciteStore.MILLIS_PER_DAY) + ";";
+		// Counts plays from that midnight to the next one, a calendar day later.
+		cal.add(Calendar.DATE, 1);
+		final String query2 = "SELECT count() FROM recite WHERE play BETWEEN " + todaymilliseconds + " AND " + cal.getTimeInMillis() + ";";
 		Cursor cursor = store.database.rawQuery(query2, null);
 		// count() always returns exactly one row, so reading column 0 after moveToFirst holds even
 		// with no plays.
 		cursor.moveToFirst();
 		final int count = cursor.getInt(0);
 		cursor.close();
+		store.helper.close();
 		Toast.makeText(activity.getApplicationContext(), dateFormat.format(date) + ": " + count, Toast.LENGTH_SHORT).show();
 	}
 }

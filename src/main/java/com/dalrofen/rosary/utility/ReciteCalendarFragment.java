@@ -2,6 +2,7 @@ package com.dalrofen.rosary.utility;
 
 import android.database.Cursor;
 
+import java.util.Calendar;
 import java.util.HashMap;
 
 public final class ReciteCalendarFragment extends com.roomorama.caldroid.a_2
@@ -20,7 +21,12 @@ public final class ReciteCalendarFragment extends com.roomorama.caldroid.a_2
 		long firstDayAfter = recite.getDayAfterLastPlay();
 		while(dayStart < firstDayAfter)
 		{
-			long tonight = dayStart + ReciteStore.MILLIS_PER_DAY;
+			Calendar next = Calendar.getInstance();
+			next.setTimeInMillis(dayStart);
+			// Adding a calendar day keeps the next start on local midnight across daylight-saving
+			// changes.
+			next.add(Calendar.DATE, 1);
+			long tonight = next.getTimeInMillis();
 			final String selectQuery = "SELECT count() FROM recite WHERE play BETWEEN " + dayStart + " AND " + tonight + ";";
 			Cursor curaray = recite.database.rawQuery(selectQuery, null);
 			curaray.moveToFirst();

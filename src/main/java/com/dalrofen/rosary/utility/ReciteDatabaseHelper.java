@@ -29,7 +29,7 @@ public final class ReciteDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public final void onUpgrade(SQLiteDatabase db, int i, int i1) {
-        db.execSQL("DROP TABLE IF EXISTS play");
+        db.execSQL("DROP TABLE IF EXISTS recite");
 
         onCreate(db);
     }

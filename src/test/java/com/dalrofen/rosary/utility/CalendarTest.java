@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest
@@ -99,6 +100,36 @@ public class CalendarTest
 	}
 
 	@Test
+	public void countsKeepToLocalDaysAcrossDaylightSaving()
+	{
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Rome"));
+		try
+		{
+			// Clocks go forward on 29 March 2026, a day of 23 hours.
+			Calendar play = Calendar.getInstance();
+			play.set(2026, Calendar.MARCH, 30, 0, 30, 0);
+			record(play.getTimeInMillis());
+			CaldroidSampleActivity activity = Robolectric.buildActivity(CaldroidSampleActivity.class).setup().get();
+			ReciteCalendarFragment fragment = (ReciteCalendarFragment) activity.getFragmentManager().getFragments().get(0);
+			com.roomorama.caldroid.g march = fragment.a(3, 2026);
+			for (int i = 0; i < march.getCount(); i++)
+			{
+				a.a.a_2 day = (a.a.a_2) march.getItem(i);
+				if (day.b() == 3 && (day.c() == 29 || day.c() == 30))
+					assertEquals(day.c() == 30 ? "1" : "", ((TextView) march.getView(i, null, null).findViewById(R.id.tv2)).getText().toString());
+			}
+			play.set(Calendar.DAY_OF_MONTH, 29);
+			fragment.aO.a(play.getTime(), fragment.getView());
+			assertTrue(ShadowToast.getTextOfLatestToast().endsWith(": 0"));
+		}
+		finally
+		{
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	@Test
 	public void previousMonthButtonShowsLastMonth()
 	{
 		CaldroidSampleActivity activity = Robolectric.buildActivity(CaldroidSampleActivity.class).setup().get();
@@ -112,7 +143,7 @@ public class CalendarTest
 	}
 
 	@Test
-	public void firstAndLastPlayDays()
+	public void firstAndLastPlayDaysAndUpgrade()
 	{
 		ReciteStore store = new ReciteStore(RuntimeEnvironment.getApplication());
 		store.open();
@@ -133,6 +164,8 @@ public class CalendarTest
 		assertEquals(midnight.getTimeInMillis(), store.getFirstPlayDay());
 		midnight.set(2026, Calendar.JANUARY, 6);
 		assertEquals(midnight.getTimeInMillis(), store.getDayAfterLastPlay());
+		store.helper.onUpgrade(store.database, 1, 2);
+		assertTrue(store.getFirstPlayDay() >= now);
 		store.helper.close();
 	}
 }
