@@ -169,7 +169,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 	}
 	
 	// Ends the running playback: Next and Back no longer read aloud.
-	static void stopAlarm(MainActivity activity)
+	static void stopSpeaking(MainActivity activity)
 	{
 		activity.speaking = false;
 	}

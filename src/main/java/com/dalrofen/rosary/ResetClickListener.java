@@ -21,7 +21,7 @@ final class ResetClickListener implements DialogInterface.OnClickListener
 		{
 			case DialogInterface.BUTTON_POSITIVE:
 				//Yes button clicked
-				MainActivity.stopAlarm(activity);
+				MainActivity.stopSpeaking(activity);
 				activity.pauseButton.setVisibility(View.GONE);
 				activity.playButton.setVisibility(View.VISIBLE);
 				// Any exception from stopping speech is ignored so the reset always completes.

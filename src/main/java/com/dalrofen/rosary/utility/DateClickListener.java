@@ -25,11 +25,11 @@ final class DateClickListener extends com.roomorama.caldroid.h
 	{
 		ReciteStore store = new ReciteStore(view.getContext());
 		store.open();
-		final long tonightmilliseconds = date.getTime();
+		final long dateMillis = date.getTime();
 		final Calendar cal = Calendar.getInstance();
 		// Truncates the tapped date to local midnight; a date at 15:30 is counted from 00:00 that
 		// day.
-		cal.setTimeInMillis(tonightmilliseconds);
+		cal.setTimeInMillis(dateMillis);
 		cal.set(Calendar.HOUR_OF_DAY, 0);
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);

@@ -16,36 +16,36 @@ public final class LocaleHelper {
      */
     protected static Locale defaultLocale = Locale.getDefault();
 
-    public static void applyLocaleFromPreferences(ContextWrapper c, String s) {
-        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(c);
-        LocaleHelper.applyLocale(c, prefs.getString(s, ""), false);
+    public static void applyLocaleFromPreferences(ContextWrapper context, String key) {
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        LocaleHelper.applyLocale(context, prefs.getString(key, ""), false);
     }
 
-    public static void applyLocale(ContextWrapper c, String s, boolean bf) {
-        final boolean systemLocale = s.equals("");
+    public static void applyLocale(ContextWrapper context, String language, boolean resetToDefault) {
+        final boolean systemLocale = language.equals("");
         Locale l;
 
         try {
-            // With an empty setting and bf false, the current locale is left as it is. With bf
-            // true, it is reset to defaultLocale.
-            if (systemLocale && !bf)
+            // With an empty setting and resetToDefault false, the current locale is left as it is.
+            // With resetToDefault true, it is reset to defaultLocale.
+            if (systemLocale && !resetToDefault)
                 return;
 
-            if (s.equals(""))
+            if (language.equals(""))
                 l = defaultLocale;
-            else if (s.contains("-r") || s.contains("-"))
+            else if (language.contains("-r") || language.contains("-"))
             {
                 // "pt-rBR" and "pt-BR" both split to ["pt", "BR"]. "pt-" yields a single element,
                 // and the resulting exception is swallowed below.
-                String[] t = s.split("\\-(r)?");
+                String[] t = language.split("\\-(r)?");
                 l = new Locale(t[0], t[1]);
             }
             else
-                l = new Locale(s);
+                l = new Locale(language);
 
             if (l != null) {
 
-                Resources res = c.getBaseContext().getResources();
+                Resources res = context.getBaseContext().getResources();
                 Configuration conf = res.getConfiguration();
                 conf.locale = l;
                 res.updateConfiguration(conf, res.getDisplayMetrics());
