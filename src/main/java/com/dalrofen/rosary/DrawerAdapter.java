@@ -43,8 +43,8 @@ public final class DrawerAdapter extends ArrayAdapter<DrawerItem>
 		// A new view object is created each time; convertView is not reused.
 
 		row = (((Activity) context).getLayoutInflater()).inflate(layoutRes, parent, false);
-		final ImageView imageView = (ImageView) row.findViewById(R.id.navDrawerImageView);
-		final TextView textView = (TextView) row.findViewById(R.id.navDrawerTextView);
+		final ImageView imageView = row.findViewById(R.id.navDrawerImageView);
+		final TextView textView = row.findViewById(R.id.navDrawerTextView);
 		// Text color is set in code on every row, whatever the layout declares.
 		textView.setTextColor(Color.WHITE);
 		final DrawerItem item = items[position];

@@ -384,7 +384,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 	    	shortPrayerView.setVisibility(View.VISIBLE);
 	    	scrollView.setVisibility(View.GONE);
 	    }
-        LinearLayout lin= (LinearLayout)findViewById(R.id.adViewContaner);
+        LinearLayout lin= findViewById(R.id.adViewContaner);
 
 	     // The old banner is taken out of the container before a new AdView is built and added, so
 	     // only one banner sits there after rotation.
@@ -417,33 +417,33 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 
         getActionBar().setTitle(getString(R.string.app_name));
         
-        crownView = (ImageView)findViewById(R.id.imageViewCrown);
+        crownView = findViewById(R.id.imageViewCrown);
     	
-    	nextButton = (ImageView)findViewById(R.id.ButtonForwardNext); 
+    	nextButton = findViewById(R.id.ButtonForwardNext); 
     	nextButton.setOnClickListener(this);
     	
-    	backButton = (ImageView)findViewById(R.id.ButtonForwardBack);
+    	backButton = findViewById(R.id.ButtonForwardBack);
     	backButton.setOnClickListener(this);
     	
-		refreshButton = (ImageView)findViewById(R.id.ButtonRefresh);
+		refreshButton = findViewById(R.id.ButtonRefresh);
 		refreshButton.setOnClickListener(this);
 
-		playButton = (ImageView)findViewById(R.id.ButtonPlay);
+		playButton = findViewById(R.id.ButtonPlay);
 		playButton.setOnClickListener(this);
 
-		pauseButton = (ImageView)findViewById(R.id.ButtonPause);
+		pauseButton = findViewById(R.id.ButtonPause);
 		pauseButton.setOnClickListener(this);
 
-        animationView = (ImageView)findViewById(R.id.imageViewAnimation);
+        animationView = findViewById(R.id.imageViewAnimation);
         
         // The prayer is built here, but the views are filled only in onResume after the saved
         // state is restored.
         rosaryState = new com.dalrofen.rosary.utility.RosaryState(this);
 		currentPrayer = rosaryState.getPrayer(this);
 
-        shortPrayerView = (TextView)findViewById(R.id.textViewShortPrayer);
-        longPrayerView = (TextView)findViewById(R.id.textViewLongPrayer);
-        scrollView= (ScrollView)findViewById(R.id.scrollView_ID);
+        shortPrayerView = findViewById(R.id.textViewShortPrayer);
+        longPrayerView = findViewById(R.id.textViewLongPrayer);
+        scrollView= findViewById(R.id.scrollView_ID);
 
         //google ad
 	     adView=(AdView) findViewById(R.id.adView1);
@@ -454,8 +454,8 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 		
 	     
 	    //menu
-	    drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-	    drawerList = (ListView) findViewById(R.id.drawer_list);
+	    drawerLayout = findViewById(R.id.drawer_layout);
+	    drawerList = findViewById(R.id.drawer_list);
 	    drawerToggle=new DrawerToggle(this, this, drawerLayout);
 	    drawerLayout.setDrawerListener(drawerToggle);
 

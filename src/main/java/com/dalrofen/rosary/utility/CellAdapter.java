@@ -42,10 +42,10 @@ public final class CellAdapter extends com.roomorama.caldroid.g
 		final int paddingBottom = convertView.getPaddingBottom();
 		final int paddingRight = convertView.getPaddingRight();
 
-		final TextView tv = (TextView) convertView.findViewById(R.id.tv1);
+		final TextView tv = convertView.findViewById(R.id.tv1);
 		tv.setTextColor(Color.BLACK);
 
-		final TextView tv2 = (TextView) convertView.findViewById(R.id.tv2);
+		final TextView tv2 = convertView.findViewById(R.id.tv2);
 
 		//Set color of the dates in previous / next month
 		final a.a.a_2 cell = (a.a.a_2) a.get(position);

@@ -53,7 +53,7 @@ public class TimePreference extends DialogPreference
 	public void onBindDialogView(View view)
 	{
 		super.onBindDialogView(view);
-		timePicker = (TimePicker) view.findViewById(R.id.prefTimePicker);
+		timePicker = view.findViewById(R.id.prefTimePicker);
 		timePicker.setIs24HourView(DateFormat.is24HourFormat(timePicker.getContext()));
 		// setHour and setMinute exist from API 23; older devices use the setCurrent calls.
 		if(android.os.Build.VERSION.SDK_INT >= 23)
