@@ -390,18 +390,16 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 	     // only one banner sits there after rotation.
 	     if(adView!=null){
 			 lin.removeAllViews();
-	    	 try{adView.c();}
+	    	 try{adView.destroy();}
 	    	 catch(Exception ex){}
 		 }
 		
 		LinearLayout.LayoutParams lay = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		
 		adView = new AdView(this);
-		adView.setAdSize(AdSize.g);
+		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(getResources().getString(R.string.admob_id));        
-        AdRequest.Builder adRequestAdmob=new AdRequest.Builder();
-        AdRequest adRequest = new AdRequest.Builder().a(getResources().getString(R.string.share_url)).a();  
-        adRequestAdmob.a(getResources().getString(R.string.share_url));  
+        AdRequest adRequest = new AdRequest.Builder().setContentUrl(getResources().getString(R.string.share_url)).build();  
         lin.addView(adView, lay);
 		adView.loadAd(adRequest);
 	}
@@ -446,10 +444,8 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
         scrollView= findViewById(R.id.scrollView_ID);
 
         //google ad
-	     adView=(AdView) findViewById(R.id.adView1);
-         AdRequest.Builder adRequestAdmob=new AdRequest.Builder();
-         AdRequest request = new AdRequest.Builder().a(getResources().getString(R.string.share_url)).a();  
-         adRequestAdmob.a(getResources().getString(R.string.share_url));  
+	     adView=findViewById(R.id.adView1);
+         AdRequest request = new AdRequest.Builder().setContentUrl(getResources().getString(R.string.share_url)).build();  
 		 adView.loadAd(request);
 		
 	     
@@ -485,7 +481,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 	 */
 	@Override
 	public void onDestroy(){
-		adView.c();
+		adView.destroy();
 		if (tts != null)
 		{
 			try
@@ -610,7 +606,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 	
 	@Override
 	public void onPause() {
-		adView.b();
+		adView.pause();
 		SharedPreferences prefs  = PreferenceManager.getDefaultSharedPreferences(this);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean("app_is_running", false);
@@ -636,7 +632,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 	public void onResume() {
 		super.onResume();
 
-		adView.a();
+		adView.resume();
 
 		SharedPreferences prefs  = PreferenceManager.getDefaultSharedPreferences(this);
 		

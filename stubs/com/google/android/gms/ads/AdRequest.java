@@ -14,13 +14,13 @@ public final class AdRequest
 	{
 		private String url;
 
-		public Builder a(final String contentUrl)
+		public Builder setContentUrl(final String contentUrl)
 		{
 			url = contentUrl;
 			return this;
 		}
 
-		public AdRequest a()
+		public AdRequest build()
 		{
 			return new AdRequest(url);
 		}

@@ -37,15 +37,15 @@ public class AdView extends View
 	{
 	}
 
-	public void a()
+	public void resume()
 	{
 	}
 
-	public void b()
+	public void pause()
 	{
 	}
 
-	public void c()
+	public void destroy()
 	{
 	}
 
