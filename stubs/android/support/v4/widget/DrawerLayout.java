@@ -1,4 +1,4 @@
-// Stand-in for the support library's drawer layout, under the name and member forms the app's shrunk build uses.
+// Stand-in for the support library's drawer layout, with the members the app calls.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -9,6 +9,9 @@ import android.widget.FrameLayout;
 
 public class DrawerLayout extends FrameLayout
 {
+	public static final int LOCK_MODE_LOCKED_CLOSED = 1;
+	public static final int LOCK_MODE_LOCKED_OPEN = 2;
+
 	public interface DrawerListener
 	{
 		void onDrawerOpened(View drawer);
@@ -44,7 +47,7 @@ public class DrawerLayout extends FrameLayout
 		return g != -1 && (Gravity.getAbsoluteGravity(g, dir) & 7) == (Gravity.getAbsoluteGravity(gravity, dir) & 7);
 	}
 
-	public View b(final int gravity)
+	public View findDrawerWithGravity(final int gravity)
 	{
 		for(int i = 0; i < getChildCount(); i++)
 			if(at(getChildAt(i), gravity))
@@ -52,27 +55,27 @@ public class DrawerLayout extends FrameLayout
 		return null;
 	}
 
-	public boolean b()
+	public boolean isDrawerOpen()
 	{
-		final View v = b(Gravity.START);
-		return v != null && g(v);
+		final View v = findDrawerWithGravity(Gravity.START);
+		return v != null && isDrawerVisible(v);
 	}
 
-	public int a(final int gravity)
+	public int getDrawerLockMode(final int gravity)
 	{
 		return 0;
 	}
 
-	public void a()
+	public void openDrawer()
 	{
-		final View v = b(Gravity.START);
+		final View v = findDrawerWithGravity(Gravity.START);
 		if(v != null)
-			e(v);
+			openDrawer(v);
 	}
 
-	public void e(final View v)
+	public void openDrawer(final View v)
 	{
-		if(g(v))
+		if(isDrawerVisible(v))
 			return;
 		v.setVisibility(VISIBLE);
 		v.bringToFront();
@@ -80,21 +83,21 @@ public class DrawerLayout extends FrameLayout
 			listener.onDrawerOpened(v);
 	}
 
-	public void f(final View v)
+	public void closeDrawer(final View v)
 	{
-		if(!g(v))
+		if(!isDrawerVisible(v))
 			return;
 		v.setVisibility(GONE);
 		if(listener != null)
 			listener.onDrawerClosed(v);
 	}
 
-	public static boolean g(final View v)
+	public static boolean isDrawerVisible(final View v)
 	{
 		return v.getVisibility() == VISIBLE;
 	}
 
-	public static String c(final int gravity)
+	public static String gravityToString(final int gravity)
 	{
 		return (gravity & 3) == 3 ? "LEFT" : (gravity & 5) == 5 ? "RIGHT" : Integer.toHexString(gravity);
 	}

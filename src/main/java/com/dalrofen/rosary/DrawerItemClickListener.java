@@ -45,6 +45,6 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener
 		}
 		//Uncheck the clicked drawer item and close the drawer
 		activity.drawerList.setItemChecked(position, false);
-		activity.drawerLayout.f(activity.drawerList);
+		activity.drawerLayout.closeDrawer(activity.drawerList);
 	}
 }

@@ -2,8 +2,9 @@ package com.dalrofen.rosary;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 
-final class DrawerToggle extends android.support.v7.a.d
+final class DrawerToggle extends ActionBarDrawerToggle
 {
 	final MainActivity mainActivity;
 
@@ -17,14 +18,14 @@ final class DrawerToggle extends android.support.v7.a.d
 	 * Both overrides only invalidate the options menu so it is rebuilt.
 	 */
 	@Override
-	public final void a()
+	public final void onDrawerOpened()
 	{
 		//call onPrepareOptionsMenu
 		mainActivity.invalidateOptionsMenu();
 	}
 
 	@Override
-	public final void b()
+	public final void onDrawerClosed()
 	{
 		//call onPrepareOptionsMenu
 		mainActivity.invalidateOptionsMenu();

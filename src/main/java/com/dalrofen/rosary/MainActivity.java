@@ -10,14 +10,16 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -57,7 +59,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 	private ImageView crownView;
 	DrawerLayout drawerLayout;
     ListView drawerList;
-    private android.support.v7.a.d drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     private AdView adView;
 	public boolean vibrateEnabled = true;
 	private Vibrator vibrator;
@@ -266,7 +268,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 	    		// Show finish dialog
 	    		AlertDialog.Builder b = new AlertDialog.Builder(this);
 	    		b.setTitle(getResources().getString(R.string.app_name))
-		    		.setIcon(android.support.v4.a.a_2.a(this, R.drawable.ic_launcher))
+		    		.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_launcher))
 		    		.setMessage(getResources().getString(R.string.recita_finita))
 		    		.setCancelable(false)
 		    		.setPositiveButton(getResources().getString(android.R.string.yes), new DismissClickListener(this));
@@ -360,7 +362,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 	    	ResetClickListener listener = new ResetClickListener(this);
 	    	AlertDialog d = new AlertDialog.Builder(this)
 	    		.setTitle(getResources().getString(R.string.app_name))
-	    		.setIcon(android.support.v4.a.a_2.a(this, R.drawable.ic_launcher))
+	    		.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_launcher))
 	    		.setMessage(getResources().getString(R.string.restart_confirm))
 	    		.setPositiveButton(getResources().getString(android.R.string.yes), listener)
 	    		.setNegativeButton(getResources().getString(android.R.string.no), listener)
@@ -525,11 +527,11 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 
 		switch(keyCode){
 			case KeyEvent.KEYCODE_MENU:
-				if (drawerLayout.b()){
-					drawerLayout.f(drawerList);
+				if (drawerLayout.isDrawerOpen()){
+					drawerLayout.closeDrawer(drawerList);
 				}
 				else{
-					drawerLayout.e(drawerList);
+					drawerLayout.openDrawer(drawerList);
 				}
 				consumed=true;
 				break;
@@ -543,25 +545,23 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
     public boolean onOptionsItemSelected(MenuItem item) 
     {
     	boolean consumed = false;
-    	android.support.v7.a.d d=this.drawerToggle;
     	// Home button toggles the drawer unless its lock mode forbids it
-    	if (item != null && item.getItemId() == android.R.id.home && d.d) {
-    		int lockMode = d.b.a(8388611);
-    		View drawerView = d.b.b(8388611);
+    	if (item != null && item.getItemId() == android.R.id.home && drawerToggle.mDrawerIndicatorEnabled) {
+    		int lockMode = drawerToggle.mDrawerLayout.getDrawerLockMode(Gravity.START);
+    		View drawerView = drawerToggle.mDrawerLayout.findDrawerWithGravity(Gravity.START);
     		if (drawerView != null) {
-    			consumed = DrawerLayout.g(drawerView);
+    			consumed = DrawerLayout.isDrawerVisible(drawerView);
     		}
-    		if (consumed && lockMode != 2) {
-    			DrawerLayout layout = d.b;
-    			View view = layout.b(8388611);
+    		if (consumed && lockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+    			View view = drawerToggle.mDrawerLayout.findDrawerWithGravity(Gravity.START);
     			if (view == null) {
     				// Having no start-edge drawer is treated as a layout error.
-    				throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.c(8388611));
+    				throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(Gravity.START));
     			}
-    			layout.f(view);
+    			drawerToggle.mDrawerLayout.closeDrawer(view);
     		}
-    		else if (lockMode != 1) {
-    			d.b.a();
+    		else if (lockMode != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
+    			drawerToggle.mDrawerLayout.openDrawer();
     		}
     		// The home press counts as handled whichever branch ran.
     		consumed = true;
@@ -582,25 +582,23 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
     	super.onPostCreate(savedInstanceState);
-    	android.support.v7.a.d d=this.drawerToggle;
 
     	// Sync the drawer indicator with the drawer's current state
-    	if (d.b.b()){
-    		d.c.a(1.0F);
+    	if (drawerToggle.mDrawerLayout.isDrawerOpen()){
+    		drawerToggle.mSlider.setProgress(1.0F);
     	}
     	else{
-    		d.c.a(0.0F);
+    		drawerToggle.mSlider.setProgress(0.0F);
     	}
     	
-    	if (d.d){
-    		Drawable icon=(Drawable) d.c;
-    		int contentDescRes=d.b.b() ? d.f : d.e;
+    	if (drawerToggle.mDrawerIndicatorEnabled){
+    		int contentDescRes=drawerToggle.mDrawerLayout.isDrawerOpen() ? drawerToggle.mCloseDrawerContentDescRes : drawerToggle.mOpenDrawerContentDescRes;
     		
-    		if (!d.g && !d.a.c()){
+    		if (!drawerToggle.mWarnedForDisplayHomeAsUp && !drawerToggle.mActivityImpl.isNavigationVisible()){
     			Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-    			d.g=true;
+    			drawerToggle.mWarnedForDisplayHomeAsUp=true;
     		}
-    		d.a.a(icon, contentDescRes);
+    		drawerToggle.mActivityImpl.setActionBarUpIndicator(drawerToggle.mSlider, contentDescRes);
     	}
     }
 	

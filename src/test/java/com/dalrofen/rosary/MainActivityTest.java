@@ -228,9 +228,9 @@ public class MainActivityTest
 		a.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		assertEquals(View.GONE, a.drawerList.getVisibility());
 		shadowOf(a).clickMenuItem(android.R.id.home);
-		assertTrue(a.drawerLayout.b());
+		assertTrue(a.drawerLayout.isDrawerOpen());
 		shadowOf(a).clickMenuItem(android.R.id.home);
-		assertFalse(a.drawerLayout.b());
+		assertFalse(a.drawerLayout.isDrawerOpen());
 	}
 
 	@Test
@@ -238,10 +238,10 @@ public class MainActivityTest
 	{
 		MainActivity a = start("0");
 		assertEquals(3, a.drawerList.getAdapter().getCount());
-		a.drawerLayout.a();
+		a.drawerLayout.openDrawer();
 		a.drawerList.performItemClick(null, 0, 0);
 		assertEquals(1, shadowOf(a).getNextStartedActivityForResult().requestCode);
-		assertFalse(a.drawerLayout.b());
+		assertFalse(a.drawerLayout.isDrawerOpen());
 		a.drawerList.performItemClick(null, 1, 1);
 		assertEquals("com.dalrofen.rosary.utility.CaldroidSampleActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		a.drawerList.performItemClick(null, 2, 2);

@@ -1,5 +1,5 @@
-// Stand-in for the support library's action bar drawer toggle, under the name and member forms the app's shrunk build uses.
-package android.support.v7.a;
+// Stand-in for the support library's action bar drawer toggle, with the members the app reaches.
+package android.support.v7.app;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -12,62 +12,62 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-public class d implements DrawerLayout.DrawerListener
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener
 {
-	public final Bar a;
-	public final DrawerLayout b;
-	public final Icon c;
-	public boolean d = true;
-	public int e;
-	public int f;
-	public boolean g;
+	public final Delegate mActivityImpl;
+	public final DrawerLayout mDrawerLayout;
+	public final DrawerArrowDrawable mSlider;
+	public boolean mDrawerIndicatorEnabled = true;
+	public int mOpenDrawerContentDescRes;
+	public int mCloseDrawerContentDescRes;
+	public boolean mWarnedForDisplayHomeAsUp;
 
-	public d(final Activity activity, final DrawerLayout layout)
+	public ActionBarDrawerToggle(final Activity activity, final DrawerLayout layout)
 	{
-		a = new Bar(activity);
-		b = layout;
-		c = new Icon((int) (24 * activity.getResources().getDisplayMetrics().density));
+		mActivityImpl = new Delegate(activity);
+		mDrawerLayout = layout;
+		mSlider = new DrawerArrowDrawable((int) (24 * activity.getResources().getDisplayMetrics().density));
 	}
 
-	public void a()
+	public void onDrawerOpened()
 	{
 	}
 
-	public void b()
+	public void onDrawerClosed()
 	{
 	}
 
 	@Override
 	public void onDrawerOpened(final View drawer)
 	{
-		c.a(1f);
-		a();
+		mSlider.setProgress(1f);
+		onDrawerOpened();
 	}
 
 	@Override
 	public void onDrawerClosed(final View drawer)
 	{
-		c.a(0f);
-		b();
+		mSlider.setProgress(0f);
+		onDrawerClosed();
 	}
 
 	// The activity's action bar, which may be null.
-	public static final class Bar
+	public static final class Delegate
 	{
 		private final Activity activity;
 
-		Bar(final Activity activity)
+		Delegate(final Activity activity)
 		{
 			this.activity = activity;
 		}
 
-		public boolean c()
+		public boolean isNavigationVisible()
 		{
 			final ActionBar bar = activity.getActionBar();
 			return bar != null && (bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;
 		}
 
-		public void a(final Drawable icon, final int description)
+		public void setActionBarUpIndicator(final Drawable icon, final int description)
 		{
 			final ActionBar bar = activity.getActionBar();
 			if(bar != null)
@@ -79,19 +79,19 @@ public class d implements DrawerLayout.DrawerListener
 	}
 
 	// Three white bars, shortened from the left as the drawer opens.
-	public static final class Icon extends Drawable
+	public static final class DrawerArrowDrawable extends Drawable
 	{
 		private final Paint paint = new Paint();
 		private final int size;
 		private float position;
 
-		Icon(final int size)
+		DrawerArrowDrawable(final int size)
 		{
 			this.size = size;
 			paint.setColor(0xFFFFFFFF);
 		}
 
-		public void a(final float p)
+		public void setProgress(final float p)
 		{
 			if(p != position)
 			{
