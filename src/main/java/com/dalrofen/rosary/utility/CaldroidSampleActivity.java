@@ -1,21 +1,23 @@
 package com.dalrofen.rosary.utility;
 
 import android.os.Bundle;
-import android.support.v4.app.aj;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.Menu;
 import android.view.MenuItem;
 
 import com.dalrofen.rosary.R;
+import com.roomorama.caldroid.CaldroidFragment;
+import com.roomorama.caldroid.CaldroidListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-public class CaldroidSampleActivity extends q
+public class CaldroidSampleActivity extends FragmentActivity
 {
-	private com.roomorama.caldroid.a_2 dialogFragment;
-	private com.roomorama.caldroid.a_2 calendarFragment;
+	private CaldroidFragment dialogFragment;
+	private CaldroidFragment calendarFragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -30,13 +32,12 @@ public class CaldroidSampleActivity extends q
 		//Check saved state
 		if(savedInstanceState != null)
 		{
-			com.roomorama.caldroid.a_2 fragment = calendarFragment;
 			//Restore the calendar's saved state
 			if(savedInstanceState != null && savedInstanceState.containsKey("CALDROID_SAVED_STATE"))
 			{
 				Bundle caldroidSavedState = savedInstanceState.getBundle("CALDROID_SAVED_STATE");
 				// The key must match the one written in onSaveInstanceState.
-				fragment.e(caldroidSavedState);
+				calendarFragment.setArguments(caldroidSavedState);
 			}
 		}
 		else
@@ -50,17 +51,17 @@ public class CaldroidSampleActivity extends q
 			args.putBoolean("enableSwipe", true);
 			args.putBoolean("sixWeeksInCalendar", true);
 			// These arguments must stay identical to the ones used when the calendar is cleared.
-			args.putInt("startDayOfWeek", com.roomorama.caldroid.a_2.al);
-			calendarFragment.e(args);
+			args.putInt("startDayOfWeek", CaldroidFragment.MONDAY);
+			calendarFragment.setArguments(args);
 		}
 		//Add the calendar fragment and commit
-		aj t = c().a();
-		t.a(calendarFragment);
-		t.a();
+		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+		t.replace(calendarFragment);
+		t.commit();
 		//Setup calendar listener
 		final DateClickListener listener = new DateClickListener(this, formatter);
 		// The listener is set after the commit; date taps show that day's count.
-		calendarFragment.aO = listener;
+		calendarFragment.caldroidListener = listener;
 	}
 
 	@Override
@@ -86,20 +87,20 @@ public class CaldroidSampleActivity extends q
 				store.database.execSQL("DELETE FROM recite;");
 				store.helper.close();
 
-				final com.roomorama.caldroid.h listener = calendarFragment.aO;
+				final CaldroidListener listener = calendarFragment.caldroidListener;
 				calendarFragment = new ReciteCalendarFragment();
-				calendarFragment.aO = listener;
+				calendarFragment.caldroidListener = listener;
 				final Bundle args = new Bundle();
 				final Calendar cal = Calendar.getInstance();
 				args.putInt("month", cal.get(Calendar.MONTH) + 1);
 				args.putInt("year", cal.get(Calendar.YEAR));
 				args.putBoolean("enableSwipe", true);
 				args.putBoolean("sixWeeksInCalendar", true);
-				args.putInt("startDayOfWeek", com.roomorama.caldroid.a_2.al);
-				calendarFragment.e(args);
-				final aj t = c().a();
-				t.a(calendarFragment);
-				t.a();
+				args.putInt("startDayOfWeek", CaldroidFragment.MONDAY);
+				calendarFragment.setArguments(args);
+				final FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+				t.replace(calendarFragment);
+				t.commit();
 				return true;
 			default:
 				return super.onOptionsItemSelected(item);
@@ -112,12 +113,12 @@ public class CaldroidSampleActivity extends q
 		super.onSaveInstanceState(outState);
 		if(calendarFragment != null)
 		{
-			calendarFragment.a(outState, "CALDROID_SAVED_STATE");
+			calendarFragment.saveStatesToKey(outState, "CALDROID_SAVED_STATE");
 		}
 		if(dialogFragment != null)
 		{
 			//Keep track of the dialog fragment
-			dialogFragment.a(outState, "DIALOG_CALDROID_SAVED_STATE");
+			dialogFragment.saveStatesToKey(outState, "DIALOG_CALDROID_SAVED_STATE");
 		}
 	}
 }

@@ -3,29 +3,34 @@ package com.dalrofen.rosary.utility;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalrofen.rosary.R;
+import com.roomorama.caldroid.CaldroidFragment;
+import com.roomorama.caldroid.CaldroidGridAdapter;
+
+import hirondelle.date4j.DateTime;
 
 import java.util.Calendar;
 import java.util.HashMap;
 
-public final class CellAdapter extends com.roomorama.caldroid.g
+public final class CellAdapter extends CaldroidGridAdapter
 {
-	public CellAdapter(Context context, int month, int year, HashMap disableDates, HashMap p)
+	public CellAdapter(Context context, int month, int year, HashMap caldroidData, HashMap extraData)
 	{
-		super(context, month, year, disableDates, p);
-		this.p = p;
+		super(context, month, year, caldroidData, extraData);
+		this.extraData = extraData;
 	}
 
 	@SuppressLint("InflateParams")
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{
-		final LayoutInflater inflater = (LayoutInflater) d.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// convertView may be a recycled cell; text color, background and count are set again below
 		// so nothing carries over from its last date.
@@ -48,30 +53,30 @@ public final class CellAdapter extends com.roomorama.caldroid.g
 		final TextView tv2 = convertView.findViewById(R.id.tv2);
 
 		//Set color of the dates in previous / next month
-		final a.a.a_2 cell = (a.a.a_2) a.get(position);
+		final DateTime cell = datetimeList.get(position);
 		// Cells outside the shown month get the darker gray text.
-		if(cell.b() != b_3)
+		if(cell.getMonth() != month)
 		{
-			tv.setTextColor(android.support.v4.a.a_2.c(d, R.color.caldroid_darker_gray));
+			tv.setTextColor(ContextCompat.getColor(context, R.color.caldroid_darker_gray));
 		}
 
 		boolean shouldProcess = true;
 
 		//Customize for disabled dates and date outside min/max dates
-		if((i_2 != null && cell.a(i_2)) || (j != null && cell.b(j)) || (e_3 != null && e_3.indexOf(cell) != -1))
+		if((minDateTime != null && cell.lt(minDateTime)) || (maxDateTime != null && cell.gt(maxDateTime)) || (disableDates != null && disableDates.indexOf(cell) != -1))
 		{
 			// When the value is -1 the bundled disable_cell drawable is used; today still gets its
 			// own red-bordered gray background.
-			tv.setTextColor(com.roomorama.caldroid.a_2.au);
-			if(com.roomorama.caldroid.a_2.at == -1)
+			tv.setTextColor(CaldroidFragment.disabledTextColor);
+			if(CaldroidFragment.disabledBackgroundDrawable == -1)
 			{
 				convertView.setBackgroundResource(R.drawable.disable_cell);
 			}
 			else
 			{
-				convertView.setBackgroundResource(com.roomorama.caldroid.a_2.at);
+				convertView.setBackgroundResource(CaldroidFragment.disabledBackgroundDrawable);
 			}
-			if(cell.equals(b()))
+			if(cell.equals(getToday()))
 			{
 				convertView.setBackgroundResource(R.drawable.red_border_gray_bg);
 			}
@@ -81,17 +86,17 @@ public final class CellAdapter extends com.roomorama.caldroid.g
 		}
 
 		//Customize for selected dates
-		if(f != null && f.indexOf(cell) != -1)
+		if(selectedDates != null && selectedDates.indexOf(cell) != -1)
 		{
-			if(com.roomorama.caldroid.a_2.ar == -1)
+			if(CaldroidFragment.selectedBackgroundDrawable == -1)
 			{
-				convertView.setBackgroundColor(android.support.v4.a.a_2.c(d, R.color.caldroid_sky_blue));
+				convertView.setBackgroundColor(ContextCompat.getColor(context, R.color.caldroid_sky_blue));
 			}
 			else
 			{
-				convertView.setBackgroundResource(com.roomorama.caldroid.a_2.ar);
+				convertView.setBackgroundResource(CaldroidFragment.selectedBackgroundDrawable);
 			}
-			tv.setTextColor(com.roomorama.caldroid.a_2.as);
+			tv.setTextColor(CaldroidFragment.selectedTextColor);
 
 			//Don't customize any further
 			shouldProcess = false;
@@ -100,7 +105,7 @@ public final class CellAdapter extends com.roomorama.caldroid.g
 		//Set color if date is today
 		if(shouldProcess)
 		{
-			if(cell.equals(b()))
+			if(cell.equals(getToday()))
 			{
 				convertView.setBackgroundResource(R.drawable.red_border);
 			}
@@ -114,19 +119,19 @@ public final class CellAdapter extends com.roomorama.caldroid.g
 		int recites = 0;
 		Calendar cal = Calendar.getInstance();
 		// The month argument of Calendar.set is zero-based, hence the minus one.
-		cal.set(cell.a(), cell.b() - 1, cell.c());
+		cal.set(cell.getYear(), cell.getMonth() - 1, cell.getDay());
 		cal.set(Calendar.HOUR_OF_DAY, 0);
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
 		cal.set(Calendar.MILLISECOND, 0);
 		final long millis = cal.getTimeInMillis();
-		// Keys are local-midnight millis as decimal strings; a count shows only if p stores it
+		// Keys are local-midnight millis as decimal strings; a count shows only if extraData stores it
 		// under exactly this form, and its value must be an Integer.
-		if(p.get(String.valueOf(millis)) != null)
+		if(extraData.get(String.valueOf(millis)) != null)
 		{
-			recites = (Integer) p.get(String.valueOf(millis));
+			recites = (Integer) extraData.get(String.valueOf(millis));
 		}
-		tv.setText("" + cell.c());
+		tv.setText("" + cell.getDay());
 		if(recites > 0)
 		{ //rosary
 			tv.setBackgroundResource(R.drawable.small_rosary);
@@ -142,7 +147,7 @@ public final class CellAdapter extends com.roomorama.caldroid.g
 		//Restore the original padding
 		convertView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 
-		a(cell, convertView, tv);
+		setCustomResources(cell, convertView, tv);
 
 		return convertView;
 	}

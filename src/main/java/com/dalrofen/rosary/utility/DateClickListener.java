@@ -4,11 +4,13 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.Toast;
 
+import com.roomorama.caldroid.CaldroidListener;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-final class DateClickListener extends com.roomorama.caldroid.h
+final class DateClickListener extends CaldroidListener
 {
 	final CaldroidSampleActivity activity;
 	final SimpleDateFormat dateFormat;
@@ -21,7 +23,7 @@ final class DateClickListener extends com.roomorama.caldroid.h
 
 	//Shows the number of recitations on the selected day
 	@Override
-	public final void a(final Date date, final View view)
+	public final void onSelectDate(final Date date, final View view)
 	{
 		ReciteStore store = new ReciteStore(view.getContext());
 		store.open();

@@ -2,16 +2,19 @@ package com.dalrofen.rosary.utility;
 
 import android.database.Cursor;
 
+import com.roomorama.caldroid.CaldroidFragment;
+import com.roomorama.caldroid.CaldroidGridAdapter;
+
 import java.util.Calendar;
 import java.util.HashMap;
 
-public final class ReciteCalendarFragment extends com.roomorama.caldroid.a_2
+public final class ReciteCalendarFragment extends CaldroidFragment
 {
 	//Builds the grid adapter with the number of recitations per day
 	@Override
-	public final com.roomorama.caldroid.g a(int month, int year)
+	public final CaldroidGridAdapter getNewDatesGridAdapter(int month, int year)
 	{
-		ReciteStore recite = new ReciteStore(f());
+		ReciteStore recite = new ReciteStore(getActivity());
 		recite.open();
 		final HashMap p = new HashMap<>();
 		int c_Key_Play = 0;
@@ -37,9 +40,9 @@ public final class ReciteCalendarFragment extends com.roomorama.caldroid.a_2
 			p.put(String.valueOf(dayStart), c_Key_Play);
 			dayStart = tonight;
 		}
-		aG = p;
+		extraData = p;
 		// The helper is closed before the adapter is built; the adapter reads only the filled map.
 		recite.helper.close();
-		return new CellAdapter(f(), month, year, r(), aG);
+		return new CellAdapter(getActivity(), month, year, getCaldroidData(), extraData);
 	}
 }

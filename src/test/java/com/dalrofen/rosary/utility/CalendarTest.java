@@ -13,6 +13,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dalrofen.rosary.R;
+import com.roomorama.caldroid.CaldroidGridAdapter;
+
+import hirondelle.date4j.DateTime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,8 +60,8 @@ public class CalendarTest
 	{
 		for (int i = 0; ; i++)
 		{
-			a.a.a_2 d = (a.a.a_2) grid.getAdapter().getItem(i);
-			if (d.c() == day && d.b() == Calendar.getInstance().get(Calendar.MONTH) + 1)
+			DateTime d = (DateTime) grid.getAdapter().getItem(i);
+			if (d.getDay() == day && d.getMonth() == Calendar.getInstance().get(Calendar.MONTH) + 1)
 				return i;
 		}
 	}
@@ -112,15 +115,15 @@ public class CalendarTest
 			record(play.getTimeInMillis());
 			CaldroidSampleActivity activity = Robolectric.buildActivity(CaldroidSampleActivity.class).setup().get();
 			ReciteCalendarFragment fragment = (ReciteCalendarFragment) activity.getFragmentManager().getFragments().get(0);
-			com.roomorama.caldroid.g march = fragment.a(3, 2026);
+			CaldroidGridAdapter march = fragment.getNewDatesGridAdapter(3, 2026);
 			for (int i = 0; i < march.getCount(); i++)
 			{
-				a.a.a_2 day = (a.a.a_2) march.getItem(i);
-				if (day.b() == 3 && (day.c() == 29 || day.c() == 30))
-					assertEquals(day.c() == 30 ? "1" : "", ((TextView) march.getView(i, null, null).findViewById(R.id.tv2)).getText().toString());
+				DateTime day = (DateTime) march.getItem(i);
+				if (day.getMonth() == 3 && (day.getDay() == 29 || day.getDay() == 30))
+					assertEquals(day.getDay() == 30 ? "1" : "", ((TextView) march.getView(i, null, null).findViewById(R.id.tv2)).getText().toString());
 			}
 			play.set(Calendar.DAY_OF_MONTH, 29);
-			fragment.aO.a(play.getTime(), fragment.getView());
+			fragment.caldroidListener.onSelectDate(play.getTime(), fragment.getView());
 			assertTrue(ShadowToast.getTextOfLatestToast().endsWith(": 0"));
 		}
 		finally

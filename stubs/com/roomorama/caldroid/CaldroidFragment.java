@@ -1,4 +1,4 @@
-// Stand-in for the calendar library's fragment, under the shrunk name the app's build gave it.
+// Stand-in for the calendar library's month fragment.
 package com.roomorama.caldroid;
 
 import android.app.Fragment;
@@ -14,38 +14,35 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import hirondelle.date4j.DateTime;
+
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 
-public abstract class a_2 extends Fragment
+public abstract class CaldroidFragment extends Fragment
 {
-	public static int al = Calendar.MONDAY;
-	public static int ar = -1;
-	public static int as = Color.BLACK;
-	public static int at = -1;
-	public static int au = Color.GRAY;
+	public static int MONDAY = Calendar.MONDAY;
+	public static int selectedBackgroundDrawable = -1;
+	public static int selectedTextColor = Color.BLACK;
+	public static int disabledBackgroundDrawable = -1;
+	public static int disabledTextColor = Color.GRAY;
 
-	public h aO;
-	public HashMap aG = new HashMap();
+	public CaldroidListener caldroidListener;
+	public HashMap extraData = new HashMap();
 
 	private int month;
 	private int year;
 	private TextView title;
 	private GridView grid;
 
-	public a_2()
+	public CaldroidFragment()
 	{
 	}
 
-	// Takes the arguments or a state saved by a(Bundle, String).
-	public void e(Bundle args)
-	{
-		setArguments(args);
-	}
-
-	public void a(Bundle outState, String key)
+	// Keeps the arguments and the shown month under key; setArguments takes them back.
+	public void saveStatesToKey(Bundle outState, String key)
 	{
 		Bundle state = getArguments() == null ? new Bundle() : new Bundle(getArguments());
 		if(month != 0)
@@ -56,7 +53,7 @@ public abstract class a_2 extends Fragment
 		outState.putBundle(key, state);
 	}
 
-	public HashMap r()
+	public HashMap getCaldroidData()
 	{
 		Bundle args = getArguments() == null ? new Bundle() : getArguments();
 		HashMap data = new HashMap();
@@ -68,13 +65,8 @@ public abstract class a_2 extends Fragment
 		return data;
 	}
 
-	public Context f()
-	{
-		return getActivity();
-	}
-
 	// Makes the grid adapter for a month (1..12).
-	public abstract g a(int month, int year);
+	public abstract CaldroidGridAdapter getNewDatesGridAdapter(int month, int year);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -103,7 +95,7 @@ public abstract class a_2 extends Fragment
 		root.addView(header);
 		LinearLayout weekdays = new LinearLayout(context);
 		String[] names = DateFormatSymbols.getInstance().getShortWeekdays();
-		int start = (Integer) r().get("startDayOfWeek");
+		int start = (Integer) getCaldroidData().get("startDayOfWeek");
 		for(int i = 0; i < 7; i++)
 		{
 			TextView name = new TextView(context);
@@ -116,13 +108,13 @@ public abstract class a_2 extends Fragment
 		grid.setNumColumns(7);
 		grid.setOnItemClickListener((parent, view, position, id) ->
 		{
-			if(aO != null)
+			if(caldroidListener != null)
 			{
-				a.a.a_2 day = (a.a.a_2) parent.getItemAtPosition(position);
+				DateTime day = (DateTime) parent.getItemAtPosition(position);
 				Calendar cal = Calendar.getInstance();
 				cal.clear();
-				cal.set(day.a(), day.b() - 1, day.c());
-				aO.a(cal.getTime(), view);
+				cal.set(day.getYear(), day.getMonth() - 1, day.getDay());
+				caldroidListener.onSelectDate(cal.getTime(), view);
 			}
 		});
 		root.addView(grid, new LinearLayout.LayoutParams(-1, 0, 1));
@@ -153,6 +145,6 @@ public abstract class a_2 extends Fragment
 		cal.clear();
 		cal.set(year, month - 1, 1);
 		title.setText(new SimpleDateFormat("MMMM yyyy").format(cal.getTime()));
-		grid.setAdapter(a(month, year));
+		grid.setAdapter(getNewDatesGridAdapter(month, year));
 	}
 }
