@@ -19,7 +19,9 @@ import hirondelle.date4j.DateTime;
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 public abstract class CaldroidFragment extends Fragment
 {
@@ -111,10 +113,7 @@ public abstract class CaldroidFragment extends Fragment
 			if(caldroidListener != null)
 			{
 				DateTime day = (DateTime) parent.getItemAtPosition(position);
-				Calendar cal = Calendar.getInstance();
-				cal.clear();
-				cal.set(day.getYear(), day.getMonth() - 1, day.getDay());
-				caldroidListener.onSelectDate(cal.getTime(), view);
+				caldroidListener.onSelectDate(new Date(day.getMilliseconds(TimeZone.getDefault())), view);
 			}
 		});
 		root.addView(grid, new LinearLayout.LayoutParams(-1, 0, 1));

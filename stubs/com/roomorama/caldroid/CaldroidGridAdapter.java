@@ -11,6 +11,7 @@ import hirondelle.date4j.DateTime;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 public abstract class CaldroidGridAdapter extends BaseAdapter
 {
@@ -48,8 +49,7 @@ public abstract class CaldroidGridAdapter extends BaseAdapter
 
 	protected DateTime getToday()
 	{
-		Calendar cal = Calendar.getInstance();
-		return DateTime.forDateOnly(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
+		return DateTime.today(TimeZone.getDefault());
 	}
 
 	// Per-day customisation hook, called last by getView; does nothing here.
